@@ -49,6 +49,14 @@ public abstract class ServerTest {
 		assertTrue("no line holds \"" + text + "\" in " + server.log, printed(text));
 	}
 
+	// Waits for a scheduled task to print the text, for five seconds at most.
+	protected void awaitPrinted(String text) throws InterruptedException {
+		for (int i = 0; i < 100 && !printed(text); i++) {
+			Thread.sleep(50);
+		}
+		assertPrinted(text);
+	}
+
 	protected boolean printed(String text) {
 		synchronized (server.log) {
 			return server.log.stream().anyMatch(line -> line.contains(text));

@@ -31,14 +31,9 @@ public class ChatManager {
 	public List<Blocked> canTalks(Player player, String message) {
 		List<Blocked> blocks = new ArrayList<>();
 		for(AntiType antiType : AntiType.values()) { 
-			if(AntiType.SPAM.equals(antiType)) {
-				String[] antispamblocked = antispam.isBlocked(player, message);
-				if(antispamblocked != null) {
-					blocks.add(new Blocked(true, antispamblocked));
-				}
-			}
-			if(AntiType.CAPS.equals(antiType)) {
-				
+			Blocked blocked = canTalk(player, message, antiType);
+			if(blocked.BLOCKED) {
+				blocks.add(blocked);
 			}
 		}
 		return blocks;

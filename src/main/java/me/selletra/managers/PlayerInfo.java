@@ -86,7 +86,7 @@ public class PlayerInfo {
 
 	public Long getKickDelay(KickType type) {
 		if(type==KickType.SPAM) {
-			return SettingsManager.getInstance().getConfig().getLong("ChatManager.childrens.antispam.options.kick.kickDelay");
+			return SettingsManager.getInstance().getConfig().getLong("ChatManager.childrens.antispam.options.kickDelay");
 		}
 		return 0L;
 	}

@@ -38,6 +38,7 @@ public class AntiDelay {
 				if(player.hasPermission(s.substring(0, s.lastIndexOf('.')) + delay)) {
 					delay = delay.replace(".", "");
 					cooldown = Integer.valueOf(delay);
+					break;
 				}else {
 					cooldown = SettingsManager.getInstance().getConfig().getInt("ChatManager.childrens.antidelay.options.command.cooldown-default");
 					}
@@ -48,6 +49,7 @@ public class AntiDelay {
 				if(player.hasPermission(s.substring(0, s.lastIndexOf('.')) + delay)) {
 					delay = delay.replace(".", "");
 					cooldown = Integer.valueOf(delay);
+					break;
 				}else {
 					cooldown = SettingsManager.getInstance().getConfig().getInt("ChatManager.childrens.antidelay.options.chat.cooldown-default");
 				}
