@@ -33,7 +33,7 @@ public class ChecksTest extends ServerTest {
 		assertPrinted("[to Ann] <Ann> two");
 		assertFalse(printed("<Ann> three"));
 		assertPrinted("[to Ann] " + Utils.format("&7[&cAntiSpam&7] &7Please do not spam."));
-		assertPrinted("CONSOLE ran: /say Ann spams");
+		awaitPrinted("CONSOLE ran: /say Ann spams");
 		assertEquals(2, (int) SelleTra.getInstance().getPlayerInfoManager().getPlayerInfo("Ann").getWarns());
 		awaitPrinted("Ann was kicked: " + Utils.format("&7[&cAntiSpam&7] &cYou were kicked for spamming."));
 		run("join Ann");
@@ -46,12 +46,12 @@ public class ChecksTest extends ServerTest {
 	@Test
 	public void spamEndsAfterCooldown() throws Exception {
 		start();
-		edit("antispam.options.countchatwarning", 2, "antispam.options.cooldown", 1);
-		run("join Ann", "perm Ann chatmanager.antidelay.bypass", "chat Ann one", "chat Ann two", "chat Ann three");
+		edit("antispam.options.countchatwarning", 1, "antispam.options.cooldown", 1);
+		run("join Ann", "perm Ann chatmanager.antidelay.bypass", "chat Ann one", "chat Ann two");
 		assertPrinted(SPAM);
 		Thread.sleep(1200);
-		run("chat Ann four");
-		assertPrinted("<Ann> four");
+		run("chat Ann three");
+		assertPrinted("<Ann> three");
 	}
 
 	@Test
@@ -62,6 +62,8 @@ public class ChecksTest extends ServerTest {
 		assertFalse(printed("<Ann> two"));
 		run("join Bob", "perm Bob chatmanager.antidelay.chat.6", "chat Bob one", "chat Bob two");
 		assertPrinted("[to Bob] " + Utils.format("&7[&cSelleTra&7] &7Please wait &c6 &7seconds"));
+		run("join Cid", "perm Cid chatmanager.antidelay.command.7", "chat Cid /one", "chat Cid /two");
+		assertPrinted("[to Cid] " + Utils.format("&7[&cSelleTra&7] &7Please wait &c7 &7seconds"));
 	}
 
 	@Test
@@ -111,9 +113,11 @@ public class ChecksTest extends ServerTest {
 	@Test
 	public void similarRefusesRepeatsStillInTheHistory() throws Exception {
 		start();
+		edit("antisimilar.options.do-runcommands", Collections.singletonList("say {PLAYER} repeats"));
 		joinUnhurried("Ann");
 		run("chat Ann a1", "chat Ann a1");
 		assertPrinted("[to Ann] " + Utils.format("&7[&cSelleTra&7] &7Please do not use similar messages."));
+		awaitPrinted("CONSOLE ran: /say Ann repeats");
 		server.log.clear();
 		// resetlastmessages-at 4 keeps the last three lines
 		run("chat Ann b2", "chat Ann c3", "chat Ann d4", "chat Ann a1", "chat Ann c3");

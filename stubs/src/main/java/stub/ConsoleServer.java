@@ -3,7 +3,8 @@
 // <folder>/plugins/<name>/ as its data folder and calls onEnable, then takes typed lines:
 //   join NAME | quit NAME | perm NAME PERMISSION | chat NAME TEXT (a TEXT that begins with / is a
 //   command) | console COMMAND
-// It prints every message that a player or the console receives, and every kick.
+// It prints every message that a player or the console receives, and every kick. As on a real
+// server, chat events run on a chat thread, and commands are dispatched on the main thread only.
 package stub;
 
 import java.io.BufferedReader;
@@ -15,6 +16,8 @@ import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
 import java.util.concurrent.Future;
 import java.util.concurrent.ScheduledExecutorService;
 import java.util.concurrent.ScheduledThreadPoolExecutor;
@@ -42,8 +45,10 @@ public class ConsoleServer {
 	/** Every line printed, in order. */
 	public final List<String> log = Collections.synchronizedList(new ArrayList<>());
 	public final JavaPlugin plugin;
+	private Thread serverThread;
 	// The main thread: typed lines and scheduled tasks run here one at a time.
-	private final ScheduledExecutorService mainThread = new ScheduledThreadPoolExecutor(1);
+	private final ScheduledExecutorService mainThread = new ScheduledThreadPoolExecutor(1, task -> serverThread = new Thread(task, "Server thread"));
+	private final ExecutorService chatThread = Executors.newSingleThreadExecutor();
 
 	public ConsoleServer(File folder) throws Exception {
 		current = this;
@@ -96,6 +101,7 @@ public class ConsoleServer {
 
 	public void stop() {
 		mainThread.shutdownNow();
+		chatThread.shutdownNow();
 	}
 
 	public void print(String line) {
@@ -105,6 +111,9 @@ public class ConsoleServer {
 
 	/** Runs a command registered by the plug-in, or prints the line that nothing handles. */
 	public void dispatch(CommandSender sender, String commandLine) {
+		if (Thread.currentThread() != serverThread) {
+			throw new IllegalStateException("Commands can be dispatched on the main thread only");
+		}
 		String[] words = commandLine.split(" ");
 		PluginCommand command = plugin.getCommand(words[0].toLowerCase());
 		if (command == null || command.getExecutor() == null) {
@@ -149,7 +158,7 @@ public class ConsoleServer {
 		print(name + " joined");
 	}
 
-	private void chat(Player player, String text) {
+	private void chat(Player player, String text) throws Exception {
 		if (text.startsWith("/")) {
 			PlayerCommandPreprocessEvent event = new PlayerCommandPreprocessEvent(player, text);
 			pluginManager.callEvent(event);
@@ -159,7 +168,7 @@ public class ConsoleServer {
 			return;
 		}
 		AsyncPlayerChatEvent event = new AsyncPlayerChatEvent(player, text);
-		pluginManager.callEvent(event);
+		chatThread.submit(() -> pluginManager.callEvent(event)).get();
 		if (!event.isCancelled()) {
 			for (Player receiver : players.values()) {
 				receiver.sendMessage("<" + player.getName() + "> " + text);

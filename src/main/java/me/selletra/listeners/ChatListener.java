@@ -79,17 +79,22 @@ public class ChatListener implements Listener {
 					}
 				}.runTaskLater(SelleTra.getInstance(), 20L);
 			}
-			if (SettingsManager.getInstance().getConfig().getStringList("ChatManager.childrens.antispam.options.do-runcommands") != null &&
-				!SettingsManager.getInstance().getConfig().getStringList("ChatManager.childrens.antispam.options.do-runcommands").isEmpty()) {
-				ConsoleCommandSender consoleSender;
-				consoleSender = Bukkit.getConsoleSender();
-				for (String s : SettingsManager.getInstance().getConfig().getStringList("ChatManager.childrens.antispam.options.do-runcommands")) {
-					// {PLAYER} in each configured command becomes the sender's name, and every
-					// command runs as the console.
-					s = s.replace("{PLAYER}", player.getName());
-					Bukkit.dispatchCommand(consoleSender, s);
+			// The commands run on the main thread, on the next tick.
+			new BukkitRunnable() {
+				public void run() {
+					if (SettingsManager.getInstance().getConfig().getStringList("ChatManager.childrens.antispam.options.do-runcommands") != null &&
+						!SettingsManager.getInstance().getConfig().getStringList("ChatManager.childrens.antispam.options.do-runcommands").isEmpty()) {
+						ConsoleCommandSender consoleSender;
+						consoleSender = Bukkit.getConsoleSender();
+						for (String s : SettingsManager.getInstance().getConfig().getStringList("ChatManager.childrens.antispam.options.do-runcommands")) {
+							// {PLAYER} in each configured command becomes the sender's name, and every
+							// command runs as the console.
+							s = s.replace("{PLAYER}", player.getName());
+							Bukkit.dispatchCommand(consoleSender, s);
+						}
+					}
 				}
-			}
+			}.runTask(SelleTra.getInstance());
 			e.setCancelled(true);
 			return;
 		}
@@ -184,17 +189,20 @@ public class ChatListener implements Listener {
 			for (String s : similar.MESSAGE) {
 				Chat.sendMessage(player, s);
 			}
-			// Unlike the other branches, these commands run immediately inside the chat event
-			// instead of in a delayed task.
-			if (SettingsManager.getInstance().getConfig().getStringList("ChatManager.childrens.antisimilar.options.do-runcommands") != null &&
-				!SettingsManager.getInstance().getConfig().getStringList("ChatManager.childrens.antisimilar.options.do-runcommands").isEmpty()) {
-				ConsoleCommandSender consoleSender;
-				consoleSender = Bukkit.getConsoleSender();
-				for (String s : SettingsManager.getInstance().getConfig().getStringList("ChatManager.childrens.antisimilar.options.do-runcommands")) {
-					s = s.replace("{PLAYER}", player.getName());
-					Bukkit.dispatchCommand(consoleSender, s);
+			// The commands run on the main thread, on the next tick.
+			new BukkitRunnable() {
+				public void run() {
+					if (SettingsManager.getInstance().getConfig().getStringList("ChatManager.childrens.antisimilar.options.do-runcommands") != null &&
+						!SettingsManager.getInstance().getConfig().getStringList("ChatManager.childrens.antisimilar.options.do-runcommands").isEmpty()) {
+						ConsoleCommandSender consoleSender;
+						consoleSender = Bukkit.getConsoleSender();
+						for (String s : SettingsManager.getInstance().getConfig().getStringList("ChatManager.childrens.antisimilar.options.do-runcommands")) {
+							s = s.replace("{PLAYER}", player.getName());
+							Bukkit.dispatchCommand(consoleSender, s);
+						}
+					}
 				}
-			}
+			}.runTask(SelleTra.getInstance());
 			e.setCancelled(true);
 			return;
 		}

@@ -38,11 +38,9 @@ public class AntiSpam {
 		info.addMessage(message);
 		
 		
-		// The message that reaches countchatwarning is still allowed; only later ones are blocked,
-		// and this message schedules no reset.
+		// The message that reaches countchatwarning is still allowed; only later ones are blocked.
 		if(info.getMessages().size() == SettingsManager.getInstance().getConfig().getInt("ChatManager.childrens.antispam.options.countchatwarning")) {
 			spamlist.add(player);
-			return null;
 		}
 		
 		// Each accepted message schedules its own reset, so a reset fires cooldown seconds after

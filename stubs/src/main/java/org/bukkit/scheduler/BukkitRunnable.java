@@ -10,6 +10,11 @@ import stub.ConsoleServer;
 public abstract class BukkitRunnable implements Runnable {
 	private Future<?> task;
 
+	/** Runs this task once, on the next tick. */
+	public void runTask(JavaPlugin plugin) {
+		task = ConsoleServer.current.schedule(this, 0);
+	}
+
 	/** Runs this task once, after the given ticks (20 to a second). */
 	public void runTaskLater(JavaPlugin plugin, long delay) {
 		task = ConsoleServer.current.schedule(this, delay);
