@@ -46,12 +46,12 @@ public class ChatManagerCommand implements CommandExecutor
 				{
 					// The dot replacement runs on the whole message, but the prefix has no dots,
 					// so only the version is recoloured, e.g. "1.2" becomes "1&7.&b2".
-					Chat.sendMessage(sender, String.valueOf("&8[&cSelleTra&8] &Ccurrently running the old version: &7v&b" + SelleTra.getInstance().getDescription().getVersion()).replace(".", "&7.&b"));
+					Chat.sendMessage(sender, ("&8[&cSelleTra&8] &Ccurrently running the old version: &7v&b" + SelleTra.getInstance().getDescription().getVersion()).replace(".", "&7.&b"));
 					Chat.sendMessage(sender, "&cA new updates found: &7v&b" + String.valueOf(updateChecker.getLatestVersion()).replace(".", "&7.&b"));
 					Chat.sendMessage(sender, "&cLink: &bhttps://www.spigotmc.org/resources/33699/");
 				}else
 				{
-					Chat.sendMessage(sender, "&8[&cSelleTra&8] &Ccurrently running the latest version: &7v&b" + String.valueOf(SelleTra.getInstance().getDescription().getVersion()).replace(".", "&7.&b"));
+					Chat.sendMessage(sender, "&8[&cSelleTra&8] &Ccurrently running the latest version: &7v&b" + SelleTra.getInstance().getDescription().getVersion().replace(".", "&7.&b"));
 				}
 			}
 		}

@@ -32,7 +32,7 @@ public class PlayerJoinListener implements Listener {
 			// {TIME} comes from the delay stored under the player's name.
 			e.disallow(AsyncPlayerPreLoginEvent.Result.KICK_BANNED, 
 					Utils.format(SettingsManager.getInstance().getConfig().getString("ChatManager.childrens.antispam.messages.kick-cooldown-message")
-							.replace("{TIME}", DateTime.getLongToSeconds((Long)info.getAttachKickDelay().get(player)))));
+							.replace("{TIME}", DateTime.getLongToSeconds(info.getAttachKickDelay().get(player)))));
 			return;
 		}
 	}

@@ -50,7 +50,7 @@ public class AntiCaps {
 				upperCase++;
 			}
 		}
-		return (upperCase / (double) string.length()) * 100.0;
+		return (upperCase / string.length()) * 100.0;
 	}
 	
 	private boolean isUppercase(String string) {
