@@ -27,7 +27,7 @@ public class ChatListener implements Listener {
 	
 	// Create player info data on join if none exists yet
 	@EventHandler
-	public void onCheckUpdate(PlayerJoinEvent event) {
+	public void onJoin(PlayerJoinEvent event) {
 		Player player = event.getPlayer();
 		PlayerInfo info = SelleTra.getInstance().getPlayerInfoManager().getPlayerInfo(player.getName());
 		// An existing entry is kept, so warns and kick delays survive a rejoin; only a missing
@@ -42,7 +42,7 @@ public class ChatListener implements Listener {
 	 * cancels the message so it is never broadcast.
 	 */
 	@EventHandler
-	public void onSelleTraManager(AsyncPlayerChatEvent e) {
+	public void onChat(AsyncPlayerChatEvent e) {
 		Player player = e.getPlayer();
 		PlayerInfo info = SelleTra.getInstance().getPlayerInfoManager().getPlayerInfo(player.getName());
 		// canTalk runs for all six types up front, even for disabled checks and even when an
@@ -214,7 +214,7 @@ public class ChatListener implements Listener {
 	 * the full command line, including its leading slash.
 	 */
 	@EventHandler
-	public void onChatManagerCommand(PlayerCommandPreprocessEvent e) {
+	public void onCommand(PlayerCommandPreprocessEvent e) {
 		final Player player = e.getPlayer();
 		final PlayerInfo info = SelleTra.getInstance().getPlayerInfoManager().getPlayerInfo(player.getName());
 		// canTalk runs for all five types before any enable flag is checked.

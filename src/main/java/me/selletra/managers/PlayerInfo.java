@@ -68,7 +68,7 @@ public class PlayerInfo {
 	public void removeMessage(String message) {
 		messages.remove(message);
 	}
-	public void setClearMessages() {
+	public void clearMessages() {
 		messages.clear();
 	}
 

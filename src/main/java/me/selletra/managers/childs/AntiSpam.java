@@ -54,7 +54,7 @@ public class AntiSpam {
 				if(info.getMessages().isEmpty()) {
 					return;
 				}
-				info.setClearMessages();
+				info.clearMessages();
 				this.cancel();
 			}
 		};
